@@ -59,8 +59,8 @@ public class WheelSurfActivity extends BaseActivity {
 		HttpRequestModel httpRequestModel = new HttpRequestModel();
 		httpRequestModel.setRequestType(HttpRequestModel.HttpType.HTTP_GET);
 		httpRequestModel.setUrl(originUrl);
-		ApiHelper.instance.prepareHttp(this,httpRequestModel);
-		ApiHelper.instance.prepareHttpParams(httpRequestModel,keys);
+		ApiHelper.INSTANCE.prepareHttp(this,httpRequestModel);
+		ApiHelper.INSTANCE.prepareHttpParams(httpRequestModel,keys);
 		activityUrl = httpRequestModel.doGetUrl();
 		titleTv.setText(title);
 		btnBack.setOnClickListener(new View.OnClickListener() {
@@ -164,7 +164,7 @@ public class WheelSurfActivity extends BaseActivity {
 	IShareCallback shareCallback = new IShareCallback() {
 		@Override
 		public void onComplete() {
-			ApiHelper.instance.shareReward(WheelSurfActivity.this, new NetUtil.HttpCallback() {
+			ApiHelper.INSTANCE.shareReward(WheelSurfActivity.this, new NetUtil.HttpCallback() {
 				@Override
 				public void onHttpResult(int result, String s) {
 					LogUtil.d(TAG, s);

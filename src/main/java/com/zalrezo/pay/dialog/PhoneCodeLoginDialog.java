@@ -107,6 +107,7 @@ public final class PhoneCodeLoginDialog extends BaseBlurDialog implements View.O
 			closeBt.setOnClickListener(new View.OnClickListener() {
 				@Override public void onClick(View view) {
 					onCancel(null);
+					dismiss();
 				}
 			});
 		} else {

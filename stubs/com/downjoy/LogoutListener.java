@@ -1,0 +1,8 @@
+/* Stand-in for the DownJoy SDK (a sign-in and billing service). */
+package com.downjoy;
+
+public interface LogoutListener {
+	void onLogoutSuccess();
+
+	void onLogoutError(String desc);
+}

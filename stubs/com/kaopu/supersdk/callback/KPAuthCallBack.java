@@ -1,0 +1,8 @@
+/* Stand-in for the platform host SDK: a callback the game hands in. */
+package com.kaopu.supersdk.callback;
+
+public interface KPAuthCallBack {
+	void onAuthSuccess();
+
+	void onAuthFailed();
+}

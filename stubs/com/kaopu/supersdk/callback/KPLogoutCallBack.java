@@ -1,0 +1,6 @@
+/* Stand-in for the platform host SDK: a callback the game hands in. */
+package com.kaopu.supersdk.callback;
+
+public interface KPLogoutCallBack {
+	void onLogout(boolean fromGame);
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the platform host SDK: a callback the game hands in. */
+package com.kaopu.supersdk.callback;
+
+public interface KPPayCallBack {
+	void onPaySuccess();
+
+	void onPayFailed();
+
+	void onPayCancel();
+}
