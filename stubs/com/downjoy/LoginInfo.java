@@ -5,7 +5,7 @@ public class LoginInfo {
 	private final String umid;
 	private final String token;
 
-	LoginInfo(String umid, String token) {
+	public LoginInfo(String umid, String token) {
 		this.umid = umid;
 		this.token = token;
 	}
