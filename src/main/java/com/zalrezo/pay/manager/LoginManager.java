@@ -51,8 +51,9 @@ public class LoginManager {
 						ToastUtil.showToast(json.getString("msg"), context);
 						return;
 					}
-					userInfo.setUserid(json.getJSONObject("data").getString("userid"));
-					userInfo.setToken(json.getJSONObject("data").getString("token"));
+					JSONObject data = json.getJSONObject("data");
+					userInfo.setUserid(data.getString("userid"));
+					userInfo.setToken(data.getString("token"));
 					AccountStore.saveAccount(context, phone, DesUtil.encode(code));
 				} catch (Exception e) {
 					ToastUtil.showToast("登录失败", context);
