@@ -40,6 +40,14 @@ public class PlatformServer {
 		server.start();
 	}
 
+	/** Stops serving, as when the server can't be reached; start serves again. */
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
 	private static void handle(HttpExchange exchange) throws IOException {
 		byte[] body = answer(exchange.getRequestURI().getPath(), query(exchange.getRequestURI().getRawQuery()))
 				.getBytes(StandardCharsets.UTF_8);

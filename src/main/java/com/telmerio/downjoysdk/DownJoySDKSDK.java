@@ -469,6 +469,7 @@ public class DownJoySDKSDK {
 				date = sdf.parse(mRoleCTime);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				date = new Date();
 			}
 			mRoleCTime = "" + date.getTime() / 1000;
 		} else {
@@ -489,10 +490,10 @@ public class DownJoySDKSDK {
 			sdf = new SimpleDateFormat(pat1);
 			try {
 				date = sdf.parse(mRoleLevelMTime);
+				mRoleLevelMTime = "" + date.getTime() / 1000;
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			mRoleLevelMTime = "" + date.getTime() / 1000;
 		} else {
 			if (mRoleLevelMTime.length() == 13) {
 				mRoleLevelMTime = mRoleLevelMTime.substring(0, mRoleLevelMTime.length() - 3);

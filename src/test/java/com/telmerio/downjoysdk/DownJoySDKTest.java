@@ -228,6 +228,12 @@ public class DownJoySDKTest {
 		sdk.setUserGameRole(activity, data, 2);
 		sdk.setUserGameRole(activity, data, 6);
 		assertTrue(downjoy.calls.get(1).endsWith(",3") && downjoy.calls.get(2).endsWith(",1"));
+		data.roleCTime = "2020-01-02";
+		data.roleLevelMTime = "2020/01/02 03:04";
+		sdk.setUserGameRole(activity, data, 1);
+		String[] times = downjoy.calls.get(3).split(",");
+		long now = System.currentTimeMillis() / 1000;
+		assertTrue(now - Long.parseLong(times[4]) < 5 && now - Long.parseLong(times[5]) < 5);
 	}
 
 	@Test

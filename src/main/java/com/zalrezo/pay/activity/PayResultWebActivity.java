@@ -281,7 +281,7 @@ public class PayResultWebActivity extends BaseActivity
 		{
 			// Every navigation is loaded in this same WebView.
 			mWebView.loadUrl(url);
-			return super.shouldOverrideUrlLoading(view, url);
+			return true;
 		}
 
 		@Override

@@ -24,6 +24,7 @@ import com.zalrezo.pay.callback.IShareCallback;
 import com.zalrezo.pay.model.response.ResultWrapper;
 import com.zalrezo.pay.privilege.ShareDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.kaopu.log.LogUtil;
 import com.kaopu.supersdk.utils.ToastUtil;
 import com.kaopu.supersdk.utils.net.NetUtil;
@@ -168,8 +169,13 @@ public class WheelSurfActivity extends BaseActivity {
 				@Override
 				public void onHttpResult(int result, String s) {
 					LogUtil.d(TAG, s);
-					ResultWrapper wrapper = new Gson().fromJson(s, ResultWrapper.class);
-					if (wrapper.getCode() == 1) {
+					ResultWrapper wrapper;
+					try {
+						wrapper = new Gson().fromJson(s, ResultWrapper.class);
+					} catch (JsonParseException e) {
+						wrapper = null;
+					}
+					if (wrapper != null && wrapper.getCode() == 1 && wrapper.getData() instanceof Double) {
 						if (((Double) wrapper.getData()).doubleValue() == 0d) {
 							ToastUtil.showToast("分享成功", WheelSurfActivity.this);
 						} else {

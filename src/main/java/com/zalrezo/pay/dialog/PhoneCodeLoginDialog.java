@@ -148,7 +148,7 @@ public final class PhoneCodeLoginDialog extends BaseBlurDialog implements View.O
 				return;
 			}
 			KPSDKParams.getInstance(mContext).setBeginWayIsCode(true);
-			if (!hasSavedCode) {
+			if (!hasSavedCode || !accountEt.getText().toString().equals(AccountStore.getSavedPhone(mContext))) {
 				DialogManager.getInstance().showProgressDialog("", mContext);
 				String account = accountEt.getText().toString();
 				String code = checkCodeEt.getText().toString();

@@ -172,11 +172,17 @@ public class PayActivitiesTest {
 	}
 
 	@Test
-	public void wheelFailedRewardNeitherToastsNorRefreshes() {
+	public void wheelFailedRewardNeitherToastsNorRefreshes() throws IOException {
 		PayConstants.LOGIN_ACCOUNT = "";
 		WheelSurfActivity activity = wheel();
 		String loaded = lastUrl(activity.findViewById(R.id.kp_wheelsurf_wv));
 		activity.shareCallback.onComplete();
+		PlatformServer.stop();
+		try {
+			activity.shareCallback.onComplete();
+		} finally {
+			server();
+		}
 		assertNull(ShadowToast.getTextOfLatestToast());
 		assertEquals(loaded, lastUrl(activity.findViewById(R.id.kp_wheelsurf_wv)));
 	}

@@ -137,6 +137,10 @@ public class DialogsTest {
 		assertEquals("13800138000", ((TextView) view.findViewById(R.id.kaopu_pay_reg_accout_ed)).getText().toString());
 		assertEquals("****", ((TextView) view.findViewById(R.id.kaopu_pay_reg_checkcode_ed)).getText().toString());
 		((CheckBox) view.findViewById(R.id.allow_checkBox)).setChecked(true);
+		type(view, R.id.kaopu_pay_reg_accout_ed, "13900139000");
+		click(view, R.id.kaopu_pay_reg_bt);
+		assertEquals("验证码格式错误", ShadowToast.getTextOfLatestToast());
+		type(view, R.id.kaopu_pay_reg_accout_ed, "13800138000");
 		click(view, R.id.kaopu_pay_reg_bt);
 		assertEquals(Arrays.asList("loginSuccess", "loginSuccess"), events.got);
 	}
