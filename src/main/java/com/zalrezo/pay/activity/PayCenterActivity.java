@@ -1,11 +1,14 @@
 package com.zalrezo.pay.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zalrezo.pay.net.request.LargestVoucherRequest;
 import com.zalrezo.pay.model.response.VouchersResult;
+import com.zalrezo.pay.util.CLog;
 import com.kaopu.supersdk.utils.resloader.ReflectResource;
 
 /**
@@ -22,11 +25,7 @@ public class PayCenterActivity extends BaseActivity {
 		View contentView = ReflectResource.getInstance(this).getLayoutView("pay_center_layout");
 		setContentView(contentView);
 		tvAutoVoucher = (TextView) ReflectResource.getInstance(this).getWidgetView(contentView, "kaopu_pay_auto_voucher");
-		new PayCenterActivity$17(this, this, getIntent().getDoubleExtra("kp_pay_amount", 0)).request();
-	}
-
-	static boolean _access$3200(PayCenterActivity activity) {
-		return activity.isVoucherChosen;
+		new AutoVoucherRequest(this, this, getIntent().getDoubleExtra("kp_pay_amount", 0)).request();
 	}
 
 	@Override
@@ -37,6 +36,42 @@ public class PayCenterActivity extends BaseActivity {
 			VouchersResult voucher = (VouchersResult) data.getSerializableExtra("voucher_data");
 			isVoucherChosen = true;
 			tvAutoVoucher.setText("已使用" + voucher.getMoney() + "元代金券");
+		}
+	}
+
+	static class AutoVoucherRequest
+		extends LargestVoucherRequest
+	{
+		final PayCenterActivity activity;
+
+		AutoVoucherRequest(PayCenterActivity activity, Context context, double amount)
+		{
+			super(context, amount);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onGetFail() {}
+
+		@Override
+		public void onGetLargestSuccess(VouchersResult result)
+		{
+			CLog.d("auto_voucher", "自动使用的代金券:" + result);
+			// Applies the voucher only when one came back and none is chosen yet. Otherwise the
+			// hint is hidden.
+			if ((result != null) && (!this.activity.isVoucherChosen))
+			{
+				Intent intent = new Intent();
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("voucher_data", result);
+				intent.putExtras(bundle);
+				// Passes the voucher through the activity's own onActivityResult with request code 0 and
+				// result code 9.
+				this.activity.onActivityResult(0, 9, intent);
+				this.activity.tvAutoVoucher.setVisibility(View.VISIBLE);
+				return;
+			}
+			this.activity.tvAutoVoucher.setVisibility(View.GONE);
 		}
 	}
 }

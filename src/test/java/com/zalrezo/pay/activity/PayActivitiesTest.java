@@ -92,7 +92,7 @@ public class PayActivitiesTest {
 	public void payCenterHidesTheHintWithNoVoucherOrOneAlreadyChosen() {
 		assertEquals(View.GONE, payCenter(5).tvAutoVoucher.getVisibility());
 		PayCenterActivity activity = payCenter(200);
-		new PayCenterActivity$17(activity, activity, 200).request();
+		new PayCenterActivity.AutoVoucherRequest(activity, activity, 200).request();
 		assertEquals(View.GONE, activity.tvAutoVoucher.getVisibility());
 	}
 

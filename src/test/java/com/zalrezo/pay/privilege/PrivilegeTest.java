@@ -51,7 +51,7 @@ public class PrivilegeTest {
 			handler.getPrivilege(c[1]);
 			assertEquals(c[2], latestTitle());
 		}
-		new PrivilegeHandler$3(handler).onSuccess(new Gson().fromJson("{\"privilegeInfo\":{\"isOwner\":0}}", PrivilegeSetResult.class));
+		new PrivilegeHandler.ShowPrivilegeCallBack(handler).onSuccess(new Gson().fromJson("{\"privilegeInfo\":{\"isOwner\":0}}", PrivilegeSetResult.class));
 		assertEquals("你暂时没有此项特权", ShadowToast.getTextOfLatestToast());
 	}
 }
