@@ -501,7 +501,7 @@ public class DownJoySDKSDK {
 		}
 
 		try {
-			long l = Long.parseLong(mRoleLevelMTime);
+			Long.parseLong(mRoleLevelMTime);
 		} catch (Exception e) {
 			mRoleLevelMTime = "" + System.currentTimeMillis() / 1000;
 		}

@@ -26,8 +26,8 @@ public class MainActivity extends Activity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.auth:
-                DownJoySDKSDK gfansdkAuth = new DownJoySDKSDK();
-                gfansdkAuth.auth(MainActivity.this, new KPAuthCallBack() {
+                DownJoySDKSDK sdkAuth = new DownJoySDKSDK();
+                sdkAuth.auth(MainActivity.this, new KPAuthCallBack() {
                     @Override
                     public void onAuthSuccess() {
 
@@ -40,8 +40,8 @@ public class MainActivity extends Activity {
                 });
                 break;
             case R.id.login:
-                DownJoySDKSDK xmwsdkLogin = new DownJoySDKSDK();
-                xmwsdkLogin.login(MainActivity.this, new KPLoginCallBack() {
+                DownJoySDKSDK sdkLogin = new DownJoySDKSDK();
+                sdkLogin.login(MainActivity.this, new KPLoginCallBack() {
                     @Override
                     public void onLoginSuccess(UserInfo userInfo) {
 
@@ -59,11 +59,11 @@ public class MainActivity extends Activity {
                 });
                 break;
             case R.id.pay:
-                DownJoySDKSDK xmwsdkPay = new DownJoySDKSDK();
+                DownJoySDKSDK sdkPay = new DownJoySDKSDK();
                 PayParams payParams = new PayParams();
                 payParams.setAmount(12.25);
                 payParams.setCurrencyname("游戏充值金钱");
-                xmwsdkPay.pay(MainActivity.this, payParams, new KPPayCallBack() {
+                sdkPay.pay(MainActivity.this, payParams, new KPPayCallBack() {
                     @Override
                     public void onPaySuccess() {
 

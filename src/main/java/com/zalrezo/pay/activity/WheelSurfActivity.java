@@ -145,9 +145,9 @@ public class WheelSurfActivity extends BaseActivity {
 			m.invoke(null, requestCode, resultCode, data);
 		} catch (ClassNotFoundException e) {
 			LogUtil.e("WheelSurfActivity", "未找到KaopuShareSDK相关模块,如果不需要分享功能可以忽略");
-		} catch (NoSuchMethodException e2) {
+		} catch (NoSuchMethodException e) {
 			LogUtil.e("WheelSurfActivity", "未找到KaopuShareSDK相关方法");
-		} catch (Exception e3) {
+		} catch (Exception e) {
 			LogUtil.e("WheelSurfActivity", "调用KaopuShareSDK相关模块出错");
 		}
 	}

@@ -58,10 +58,10 @@ public final class PermissionGuideDialog extends BaseBlurDialog implements Dialo
 				if (userAgent.contains("MIUI")) {
 					Intent intent = new Intent();
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					if (android.os.Build.VERSION.SDK_INT >= 9) {
+					if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 						intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 						intent.setData(Uri.fromParts("package", PermissionGuideDialog.this.getActivity().getPackageName(), null));
-					} else if (android.os.Build.VERSION.SDK_INT <= 8) {
+					} else if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 						intent.setAction("android.intent.action.VIEW");
 						intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 						intent.putExtra("com.android.settings.ApplicationPkgName", PermissionGuideDialog.this.getActivity().getPackageName());
@@ -96,7 +96,7 @@ public final class PermissionGuideDialog extends BaseBlurDialog implements Dialo
 			if ((nerver_notify_cb.isChecked()) && (getActivity() != null)) {
 				KPAppSetting.getInstance(getActivity()).saveBooleanKey("is_guide_key", true);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
 	}
@@ -108,14 +108,14 @@ public final class PermissionGuideDialog extends BaseBlurDialog implements Dialo
 			if ((nerver_notify_cb.isChecked()) && (getActivity() != null)) {
 				KPAppSetting.getInstance(getActivity()).saveBooleanKey("is_guide_key", true);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
 	}
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		if (event.getKeyCode() == 4) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			dismiss();
 		}
 		return false;
